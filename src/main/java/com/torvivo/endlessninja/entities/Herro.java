@@ -17,7 +17,7 @@ public class Herro {
     private float stateTime;
     private Rectangle rect;
     private Rectangle hitRect;
-    private Animation running;
+    private Animation<TextureRegion> running;
     private Animation runUp;
     private Animation runningUpLeft;
     private Animation slipFall;
@@ -29,7 +29,7 @@ public class Herro {
     private Animation[] animations;
     private TextureRegion currentFrame;
     private HerroState state;
-    private Animation currentAnimation;
+    private Animation<TextureRegion> currentAnimation;
     private boolean flip;
     private MyBlock block;
     private PlayScreen screen;

@@ -13,7 +13,7 @@ public class MenuHerro {
 
     private MenuScreen screen;
     private Rectangle rect;
-    private Animation running;
+    private Animation<TextureRegion> running;
     private float stateTime;
     private TextureRegion currentFrame;
 
