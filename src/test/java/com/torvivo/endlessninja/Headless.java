@@ -18,6 +18,7 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.torvivo.endlessninja.handlers.ScreenManager;
+import com.torvivo.endlessninja.screens.PlayScreen;
 
 /**
  * Test set-up: a headless application with a mocked GL20 and a 360x640 window whose frames all
@@ -78,19 +79,50 @@ public class Headless {
 	@SuppressWarnings("unchecked")
 	public static <T> T field(Object owner, String name) {
 		try {
-			Class<?> type = owner.getClass();
-			while (true) {
-				try {
-					Field f = type.getDeclaredField(name);
-					f.setAccessible(true);
-					return (T) f.get(owner);
-				} catch (NoSuchFieldException e) {
-					type = type.getSuperclass();
-					if (type == null) throw e;
-				}
-			}
+			return (T) find(owner, name).get(owner);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	public static void set(Object owner, String name, Object value) {
+		try {
+			find(owner, name).set(owner, value);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static Field find(Object owner, String name) throws NoSuchFieldException {
+		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				Field f = type.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	public static <T> T screen(ScreenManager manager) {
+		return field(manager, "currentScreen");
+	}
+
+	/** A press and release at a world point of the 360x640 window. */
+	public static void tap(ScreenManager manager, float x, float y) {
+		manager.touchDown((int) x, (int) (640 - y), 0, 0);
+		manager.touchUp((int) x, (int) (640 - y), 0, 0);
+	}
+
+	/** A release on the menu's Run button, then frames until the climb has begun. */
+	public static PlayScreen play(ScreenManager manager) {
+		tap(manager, 180, 432);
+		PlayScreen play = screen(manager);
+		for (int i = 0; i < 600 && field(play, "state") != PlayScreen.State.RUNNING; i++) {
+			manager.render();
+		}
+		return play;
 	}
 }

@@ -70,7 +70,7 @@ public class MyFadingEntity extends MyEntity {
     @Override
     public void render(SpriteBatch batch) {
 
-        color = batch.getColor();
+        color = batch.getColor().cpy();
         // Keeps the batch tint and changes only alpha, then restores the batch color.
         batch.setColor(color.r, color.g, color.b, alpha);
         batch.draw(texture, rect.x, rect.y);

@@ -64,7 +64,7 @@ public class EndScreen extends MyScreen {
 	public void render(SpriteBatch sb) {
 		sb.begin();
 		
-		oldColor = sb.getColor();
+		oldColor = sb.getColor().cpy();
 		sb.setColor(backColor);
 		// Fills the whole 360x640 view with the one-pixel texture.
 		sb.draw(backPixel, 0, 0, 360, 640);

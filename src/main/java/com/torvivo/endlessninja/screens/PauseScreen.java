@@ -64,7 +64,7 @@ public class PauseScreen extends MyScreen {
     public void render(SpriteBatch batch) {
         batch.begin();
 
-        oldColor = batch.getColor();
+        oldColor = batch.getColor().cpy();
 
         batch.setColor(backColor);
         batch.draw(backPixel, 0f, 0f, 360f, 640f);
