@@ -51,6 +51,7 @@ public class ScreenManager extends InputAdapter {
 	public void render() {
 		update();
 		currentScreen.render(batch);		
+		debug.render(batch);
 	}
 	
 	public void update(){
@@ -94,6 +95,7 @@ public class ScreenManager extends InputAdapter {
 	}
 	public boolean touchUp (int x, int y, int pointer, int button) {
 		currentScreen.touchUp(x,y); 
+		debug.touchUp(x,y);
 		return true;
 	}
 	
