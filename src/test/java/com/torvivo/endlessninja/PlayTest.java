@@ -98,6 +98,36 @@ public class PlayTest {
 	}
 
 	@Test
+	public void aLongJumpEndsInARollAndAJumpThatFindsNothingInAMiss() {
+		ScreenManager manager = Headless.game();
+		PlayScreen play = Headless.play(manager);
+		Herro herro = field(play, "herro");
+		MyBlock target = Headless.<Array<MyBlock>>field(play, "rightBlocks").first();
+		target.setPosition(290, target.getRect().y);
+		while (target.getRect().y > herro.getHitRectTopY()) {
+			manager.render();
+		}
+		Headless.tap(manager, 180, 320);
+		assertEquals(HerroState.JUMP_LEFT_TO_RIGHT_LONG, herro.getState());
+		for (int i = 0; i < 120 && herro.getState() == HerroState.JUMP_LEFT_TO_RIGHT_LONG; i++) {
+			manager.render();
+		}
+		assertEquals(HerroState.ROLL_ON_RIGHT, herro.getState());
+		assertSame(target, herro.getBlock());
+		frames(manager, 30);
+		assertEquals(HerroState.RUNNING_UP_RIGHT, herro.getState());
+
+		play = Headless.play(Headless.game());
+		herro = field(play, "herro");
+		play.touchDown(0, 0);
+		for (int i = 0; i < 120 && herro.getState() == HerroState.JUMP_LEFT_TO_RIGHT_SHORT; i++) {
+			play.update(Headless.DELTA);
+		}
+		assertEquals(HerroState.JUMP_LEFT_TO_RIGHT_SHORT_MISS, herro.getState());
+		assertEquals(PlayScreen.State.DECELERATING, state(play));
+	}
+
+	@Test
 	public void withNoTapTheHeroFallsAndTheHeightIsSaved() {
 		Headless.start();
 		Gdx.files.local(Headless.SAVE).writeString("1" + NL + "3" + NL + "1000", false);
