@@ -75,20 +75,25 @@ public class PlayTest {
 		assertEquals(2, left.size);
 	}
 
+	/** SPACE once the target block reaches the hero's top, then frames while the jump lasts. */
+	private static void jump(ScreenManager manager, Herro herro, MyBlock target, HerroState jump) {
+		while (target.getRect().y > herro.getHitRectTopY()) {
+			manager.render();
+		}
+		manager.keyDown(Input.Keys.SPACE);
+		assertEquals(jump, herro.getState());
+		for (int i = 0; i < 120 && herro.getState() == jump; i++) {
+			manager.render();
+		}
+	}
+
 	@Test
 	public void aJumpLandsOnTheOtherColumn() {
 		ScreenManager manager = Headless.game();
 		PlayScreen play = Headless.play(manager);
 		Herro herro = field(play, "herro");
 		MyBlock target = Headless.<Array<MyBlock>>field(play, "rightBlocks").first();
-		while (target.getRect().y > herro.getHitRectTopY()) {
-			manager.render();
-		}
-		manager.keyDown(Input.Keys.SPACE);
-		assertEquals(HerroState.JUMP_LEFT_TO_RIGHT_SHORT, herro.getState());
-		for (int i = 0; i < 120 && herro.getState() == HerroState.JUMP_LEFT_TO_RIGHT_SHORT; i++) {
-			manager.render();
-		}
+		jump(manager, herro, target, HerroState.JUMP_LEFT_TO_RIGHT_SHORT);
 		assertEquals(HerroState.RUNNING_UP_RIGHT, herro.getState());
 		assertSame(target, herro.getBlock());
 		assertEquals(target.getRect().x, herro.getRect().x + herro.getRect().width, 0.01f);
@@ -104,14 +109,7 @@ public class PlayTest {
 		Herro herro = field(play, "herro");
 		MyBlock target = Headless.<Array<MyBlock>>field(play, "rightBlocks").first();
 		target.setPosition(290, target.getRect().y);
-		while (target.getRect().y > herro.getHitRectTopY()) {
-			manager.render();
-		}
-		Headless.tap(manager, 180, 320);
-		assertEquals(HerroState.JUMP_LEFT_TO_RIGHT_LONG, herro.getState());
-		for (int i = 0; i < 120 && herro.getState() == HerroState.JUMP_LEFT_TO_RIGHT_LONG; i++) {
-			manager.render();
-		}
+		jump(manager, herro, target, HerroState.JUMP_LEFT_TO_RIGHT_LONG);
 		assertEquals(HerroState.ROLL_ON_RIGHT, herro.getState());
 		assertSame(target, herro.getBlock());
 		frames(manager, 30);

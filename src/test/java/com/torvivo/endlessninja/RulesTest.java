@@ -132,18 +132,12 @@ public class RulesTest {
 	@Test
 	public void difficultyFollowsTheHeightAndKeepsItAtExactly1000And2000() {
 		Patern patern = new Patern(null);
-		patern.setHight(999);
-		assertEquals(Patern.Difficulty.EASY, patern.getDifficulty());
-		patern.setHight(1000);
-		assertEquals(Patern.Difficulty.EASY, patern.getDifficulty());
-		patern.setHight(1001);
-		assertEquals(Patern.Difficulty.NORMAL, patern.getDifficulty());
-		patern.setHight(2000);
-		assertEquals(Patern.Difficulty.NORMAL, patern.getDifficulty());
-		patern.setHight(2001);
-		assertEquals(Patern.Difficulty.HARD, patern.getDifficulty());
-		patern.setHight(1000);
-		assertEquals(Patern.Difficulty.HARD, patern.getDifficulty());
+		float[] hights = { 999, 1000, 1001, 2000, 2001, 1000 };
+		String[] expected = { "EASY", "EASY", "NORMAL", "NORMAL", "HARD", "HARD" };
+		for (int i = 0; i < hights.length; i++) {
+			patern.setHight(hights[i]);
+			assertEquals("at " + hights[i], expected[i], patern.getDifficulty().name());
+		}
 	}
 
 	@Test
