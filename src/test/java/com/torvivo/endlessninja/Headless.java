@@ -64,6 +64,18 @@ public class Headless {
 	/** A started game at its menu, as MyGame makes it. */
 	public static ScreenManager game() {
 		start();
+		return menu();
+	}
+
+	/** A started game at its menu whose save holds these heights. */
+	public static ScreenManager game(int last, int best) {
+		start();
+		String nl = System.lineSeparator();
+		Gdx.files.local(SAVE).writeString("1" + nl + last + nl + best, false);
+		return menu();
+	}
+
+	private static ScreenManager menu() {
 		ScreenManager manager = new ScreenManager();
 		manager.resize(360, 640);
 		return manager;

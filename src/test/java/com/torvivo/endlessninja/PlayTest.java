@@ -127,10 +127,7 @@ public class PlayTest {
 
 	@Test
 	public void withNoTapTheHeroFallsAndTheHeightIsSaved() {
-		Headless.start();
-		Gdx.files.local(Headless.SAVE).writeString("1" + NL + "3" + NL + "1000", false);
-		ScreenManager manager = new ScreenManager();
-		manager.resize(360, 640);
+		ScreenManager manager = Headless.game(3, 1000);
 		PlayScreen play = toTheEnd(manager);
 		assertEquals(PlayScreen.State.ENDING, state(play));
 		assertEquals(0f, (Float) field(play, "currentSpeed"), 0f);
@@ -141,7 +138,7 @@ public class PlayTest {
 		assertEquals("1" + NL + hight + NL + "1000", Gdx.files.local(Headless.SAVE).readString());
 
 		Vars.maxHight = 1;
-		play = toTheEnd(manager);
+		toTheEnd(manager);
 		assertEquals("1" + NL + hight + NL + hight, Gdx.files.local(Headless.SAVE).readString());
 	}
 
@@ -189,10 +186,7 @@ public class PlayTest {
 
 	@Test
 	public void progressShowsLevelsTheHighScoreAndTheBackgroundLayers() {
-		Headless.start();
-		Gdx.files.local(Headless.SAVE).writeString("1" + NL + "0" + NL + "5", false);
-		ScreenManager manager = new ScreenManager();
-		manager.resize(360, 640);
+		ScreenManager manager = Headless.game(0, 5);
 		PlayScreen play = Headless.play(manager);
 		UIScreen ui = field(play, "uiScreen");
 		assertTrue(field(ui, "showHighScore"));
