@@ -123,6 +123,14 @@ public class Herro {
         longMiss = new Animation(0.065f, frames);
         longMiss.setPlayMode(Animation.PlayMode.NORMAL);
 
+        frames = new TextureRegion[Vars.HERRO_MISS_FALL_ANIM_FRAME_NUM];
+        for (int i = 0; i < Vars.HERRO_MISS_FALL_ANIM_FRAME_NUM; i++) {
+
+            frames[i] = screen.getManager().getResources().getTexure("play", Vars.HERRO_MISS_FALL_ANIM_BASE_NAME + i);
+        }
+        missFall = new Animation(0.1f, frames);
+        missFall.setPlayMode(Animation.PlayMode.NORMAL);
+
         // each state's value is its index in this array
         animations = new Animation[10];
         animations[HerroState.RUNNING_HORIZONTAL.value] = running;
@@ -227,6 +235,7 @@ public class Herro {
         // The art faces left, so the right-hand variants are drawn mirrored.
         if (state == HerroState.RUNNING_UP_RIGHT ||
                 state == HerroState.SLIP_FALL_RIGHT ||
+                state == HerroState.MISS_FALL_RIGHT ||
                 state == HerroState.JUMP_RIGHT_TO_LEFT_SHORT ||
                 state == HerroState.JUMP_RIGHT_TO_LEFT_LONG ||
                 state == HerroState.ROLL_ON_RIGHT ||
