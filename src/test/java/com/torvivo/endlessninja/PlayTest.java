@@ -123,6 +123,9 @@ public class PlayTest {
 		}
 		assertEquals(HerroState.JUMP_LEFT_TO_RIGHT_SHORT_MISS, herro.getState());
 		assertEquals(PlayScreen.State.DECELERATING, state(play));
+		herro.setState(HerroState.MISS_FALL_LEFT);
+		play.update(Headless.DELTA);
+		assertFalse(herro.animationFinished());
 	}
 
 	@Test
