@@ -141,7 +141,8 @@ public class PlayTest {
 		assertEquals("1" + NL + hight + NL + "1000", Gdx.files.local(Headless.SAVE).readString());
 
 		Vars.maxHight = 1;
-		toTheEnd(manager);
+		Headless.tap(manager, 180, 159);
+		hight = Headless.<UIScreen>field(toTheEnd(manager), "uiScreen").getHight();
 		assertEquals("1" + NL + hight + NL + hight, Gdx.files.local(Headless.SAVE).readString());
 	}
 

@@ -639,7 +639,8 @@ public class PlayScreen extends MyScreen {
 			// t = 0.3 the offset is 18 - 18 = 0, and after that the hero drops.
 			herro.setPosition(startX + 40 * stateTime, startY + (60 - stateTime * 200) * stateTime);			
 			if (herro.getTopLeft() < screenRect.y){
-				state = State.END;
+				if (state != State.ENDING)
+					state = State.END;
 				herro.setState(Herro.HerroState.NOTHING);		
 			}
 			break;
@@ -647,7 +648,8 @@ public class PlayScreen extends MyScreen {
 			stateTime += delta;
 			herro.setPosition(startX - 40 * stateTime, startY + (60 - stateTime * 200) * stateTime);			
 			if (herro.getTopLeft() < screenRect.y){
-				state = State.END;
+				if (state != State.ENDING)
+					state = State.END;
 				herro.setState(Herro.HerroState.NOTHING);		
 			}
 			break;
