@@ -139,11 +139,13 @@ public class ScreenManager extends InputAdapter {
     }
 
 	/**
-	 * Screen first, then the debug overlay, then the shared resources they may draw with.
+	 * Screen first, then the debug overlay, then the shared resources they may draw with, and last
+	 * the batch they drew with.
 	 */
 	public void dipose(){
 		currentScreen.dispose();
 		debug.dispose();
 		resources.dispose();
+		batch.dispose();
 	}
 }

@@ -152,6 +152,7 @@ public class DebugScreen extends MyScreen{
 	@Override
 	public void dispose() {
 		manager.getResources().disposeAtlas("debug");
+		font.dispose();
 	}
 	
 	public void setLine(int index, String msg) {
