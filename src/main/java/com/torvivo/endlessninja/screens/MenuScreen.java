@@ -185,9 +185,10 @@ public class MenuScreen extends MyScreen {
 		// Starts three tiles (48 px) left of the screen so the left edge stays covered until
 		// updateGround inserts the next group of three.
 		for (int i = -16 * 3; i < screenRect.width; i += 16) {
-			// Picks ground_tiles_05..07 cyclically; Math.abs keeps the index non-negative for the
-			// negative starting x values, since Java's % keeps the sign.
-			Tile tile2 = new Tile(manager.getResources().getTexure("menu", "ground_tiles_0" + (Math.abs(i / 16 % 3) + 5)), i, 134);
+			// Picks ground_tiles_05..07 cyclically; adding 3 before the second % keeps the index
+			// non-negative and in order for the negative starting x values, since Java's % keeps
+			// the sign.
+			Tile tile2 = new Tile(manager.getResources().getTexure("menu", "ground_tiles_0" + ((i / 16 % 3 + 3) % 3 + 5)), i, 134);
 			topGroundTiles.add(tile2);
 		}
 
