@@ -94,11 +94,7 @@ public class MyTreeInfo {
 			if(line.startsWith("Leaf=")) {
 				state = LEAF_INFO;
 				String typeStr = line.substring(line.indexOf("[") + 1, line.indexOf("]"));
-				// This writes the leaf number into the tree-level type field, so toString shows
-				// the last leaf header's number as the tree type.
-				type = Integer.parseInt(typeStr);
-				
-				LeafInfo li = new LeafInfo(type);
+				LeafInfo li = new LeafInfo(Integer.parseInt(typeStr));
 				leafs.add(li);
 				
 				continue;
