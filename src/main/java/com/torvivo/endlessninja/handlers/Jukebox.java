@@ -1,5 +1,6 @@
 package com.torvivo.endlessninja.handlers;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 
 import java.util.HashMap;
@@ -17,6 +18,10 @@ public class Jukebox {
 	public Jukebox() {
 		sounds = new HashMap<String, Sound>();
 
+	}
+
+	public void load(String path, String name) {
+		sounds.put(name, Gdx.audio.newSound(Gdx.files.internal(path)));
 	}
 
 	public void play(String s) {
