@@ -189,11 +189,12 @@ public class PlayScreen extends MyScreen {
 		ground = new Array<Tile>();
 		Tile tile;
 		// Tiles start at x = -32 and step by 16 up to the screen width, so the ground covers the
-		// -40 camera offset. The texture index (|i| / 16) % 4 + 1 cycles 1..4; i = -32 gives 3.
+		// -40 camera offset. The texture index (i / 16 % 4 + 4) % 4 + 1 cycles 1..4 also for the
+		// negative x values; i = -32 gives 3 and i = -16 gives 4.
 		for (int i = -32; i < screenRect.width; i += 16) {
 			tile = manager.getResources().tilePool.obtain();
 			tile.setTexture(manager.getResources().getTexure("play",
-					"endles_menu_" + ((Math.abs(i) / 16) % 4 + 1)));
+					"endles_menu_" + ((i / 16 % 4 + 4) % 4 + 1)));
 			tile.setPosition(i, 150);
 			ground.add(tile);
 		}
