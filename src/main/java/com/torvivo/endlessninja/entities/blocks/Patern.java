@@ -1,6 +1,7 @@
 package com.torvivo.endlessninja.entities.blocks;
 
 import com.badlogic.gdx.utils.Array;
+import com.torvivo.endlessninja.Vars;
 import com.torvivo.endlessninja.screens.PlayScreen;
 
 import java.util.Arrays;
@@ -68,9 +69,9 @@ public class Patern {
 	private PaternType type;
 	
 	//difficulty based variables
-	private int offsetY = -100;
+	private int offsetY = Vars.P_1_Y_EASY;
 	private int pomY;
-	private int offsetX = 180;
+	private int offsetX = Vars.P_1_X_OFFSET;
 	private int pomX;
 	
 	//paterns variables
@@ -159,7 +160,7 @@ public class Patern {
 				
 				// Height gain scales with horizontal distance and current speed. For example speed
 				// 420 and x 200 give dh 200; with EASY pat2off 64 the rise is 136.
-				dh = (speed/420f) * x;
+				dh = (speed/Vars.HERRO_JMPING_SPEED) * x;
 				
 				y = dh - pat2off;
 			}
@@ -169,7 +170,7 @@ public class Patern {
 				//fix
 				fixXPosition();
 				
-				dh = (speed/420f) * Math.abs(x);
+				dh = (speed/Vars.HERRO_JMPING_SPEED) * Math.abs(x);
 				
 				y = dh - pat2off;
 			}
@@ -189,7 +190,7 @@ public class Patern {
 			if (block.getType() == MyBlock.BlockType.LEFT_BLOCK){
 				x = pat3off + random.nextInt(pat3pom);
 				fixXPosition();
-				dh = (speed/420f) * x;
+				dh = (speed/Vars.HERRO_JMPING_SPEED) * x;
 				y = dh - 64f;
 		
 				info.setPosition(x, y);
@@ -202,7 +203,7 @@ public class Patern {
 				x = -x;
 				info = new PaternInfo();
 				fixPosition(MyBlock.BlockType.RIGHT_BLOCK, newBlockX);
-				dh = (speed/420f) * Math.abs(x);
+				dh = (speed/Vars.HERRO_JMPING_SPEED) * Math.abs(x);
 				y = dh - 64f;
 		
 				info.setPosition(x, y);
@@ -215,7 +216,7 @@ public class Patern {
 				//fix
 				fixXPosition();
 				
-				dh = (speed/420f) * Math.abs(x);
+				dh = (speed/Vars.HERRO_JMPING_SPEED) * Math.abs(x);
 				y = dh - 64f;
 		
 				info.setPosition(x, y);
@@ -226,7 +227,7 @@ public class Patern {
 				x = -x;
 				info = new PaternInfo();
 				fixPosition(MyBlock.BlockType.LEFT_BLOCK, newBlockX);
-				dh = (speed/420f) * Math.abs(x);
+				dh = (speed/Vars.HERRO_JMPING_SPEED) * Math.abs(x);
 				y = dh - 64f;
 		
 				info.setPosition(x, y);
@@ -245,7 +246,7 @@ public class Patern {
 				info1 = new PaternInfo();
 				x = pat4off + random.nextInt(pat4pom);
 				fixXPosition();
-				dh = (speed/420f) * x;
+				dh = (speed/Vars.HERRO_JMPING_SPEED) * x;
 				y = dh - 64f;
 		
 				info1.setPosition(x, y);
@@ -255,7 +256,7 @@ public class Patern {
 				info2 = new PaternInfo();
 				x = -x;
 				fixPosition(MyBlock.BlockType.RIGHT_BLOCK, newBlockX);
-				dh = (speed/420f) * Math.abs(x);
+				dh = (speed/Vars.HERRO_JMPING_SPEED) * Math.abs(x);
 				y = dh - 64f;
 		
 				info2.setPosition(x, y);
@@ -267,7 +268,7 @@ public class Patern {
 				info3 = new PaternInfo();
 				x = -x;
 				fixPosition(MyBlock.BlockType.LEFT_BLOCK, newBlockX);
-				dh = (speed/420f) * Math.abs(x);
+				dh = (speed/Vars.HERRO_JMPING_SPEED) * Math.abs(x);
 				y = dh - 64f;
 		
 				info3.setPosition(x, y);
@@ -279,7 +280,7 @@ public class Patern {
 				//fix
 				fixXPosition();
 				
-				dh = (speed/420f) * Math.abs(x);
+				dh = (speed/Vars.HERRO_JMPING_SPEED) * Math.abs(x);
 				y = dh - 64f;
 		
 				info1.setPosition(x, y);
@@ -289,7 +290,7 @@ public class Patern {
 				info2 = new PaternInfo();
 				x = -x;
 				fixPosition(MyBlock.BlockType.LEFT_BLOCK, newBlockX);
-				dh = (speed/420f) * Math.abs(x);
+				dh = (speed/Vars.HERRO_JMPING_SPEED) * Math.abs(x);
 				y = -64f + dh;
 		
 				info2.setPosition(x, y);
@@ -299,7 +300,7 @@ public class Patern {
 				info3 = new PaternInfo();
 				x = -x;
 				fixPosition(MyBlock.BlockType.RIGHT_BLOCK, newBlockX);
-				dh = (speed/420f) * Math.abs(x);
+				dh = (speed/Vars.HERRO_JMPING_SPEED) * Math.abs(x);
 				y = -64f + dh;
 		
 				info3.setPosition(x, y);
@@ -465,29 +466,29 @@ public class Patern {
 		
 		switch(difficulty){
 		case EASY:
-			offsetY = -100;	pomY = 50;
-			pat2off = 64;
+			offsetY = Vars.P_1_Y_EASY;	pomY = Vars.P_1_Y_EASY_POM;
+			pat2off = Vars.P_2_Y_EASY;
 			break;
 		case NORMAL:
-			offsetY = -50;	pomY = 50;
-			pat2off = 48;
+			offsetY = Vars.P_1_Y_NORMAL;	pomY = Vars.P_1_Y_NORMAL_POM;
+			pat2off = Vars.P_2_Y_NORMAL;
 			break;
 		case HARD:
-			offsetY = 0;	pomY = 50;
-			pat2off = 32;
+			offsetY = Vars.P_1_Y_HARD;	pomY = Vars.P_1_Y_HARD_POM;
+			pat2off = Vars.P_2_Y_HARD;
 			break;
 		default:
 			break;
 		}
 		
 		// Horizontal ranges are the same for every difficulty; only vertical offsets change.
-		offsetX = 180; pomX = 40;
+		offsetX = Vars.P_1_X_OFFSET; pomX = Vars.P_1_X_POM;
 		
-		pat3off = 160; pat3pom = 40;
+		pat3off = Vars.P_3_X_OFFSET; pat3pom = Vars.P_3_X_POM;
 		
-		pat4off = 150; pat4pom = 20;
+		pat4off = Vars.P_4_X_OFFSET; pat4pom = Vars.P_4_X_POM;
 		
-		pat5off = 160; pat5pom = 10;
+		pat5off = Vars.P_5_X_OFFSET; pat5pom = Vars.P_5_X_POM;
 	}
 	
 	public Difficulty getDifficulty(){
