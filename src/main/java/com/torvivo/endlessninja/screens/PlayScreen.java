@@ -64,12 +64,12 @@ public class PlayScreen extends MyScreen {
 	private float startX = 0;
 	private float startY = 0;
 	
-	private float scale = 3;
+	private float scale = Vars.SCALE_MAX;
 	private MyTreeBlock tree = new MyTreeBlock(this);
 
 	private float currentHight = 0;
 
-	private float currentSpeed = 200;
+	private float currentSpeed = Vars.MIN_SPEED;
 
 	private float farX = 0;
 	private float distance = 0;
@@ -152,7 +152,7 @@ public class PlayScreen extends MyScreen {
 	public PlayScreen(ScreenManager manager) {
 		super(manager);
 
-		manager.debug.setLine(1, "Play Screen");
+		manager.debug.setLine(DebugScreen.MSG_TOP_LEFT, "Play Screen");
 		
 		state = State.COUNTDOWN;
 		
@@ -256,7 +256,7 @@ public class PlayScreen extends MyScreen {
 		leftBlocks.add(mbt);
 		
 		currentHight = 0;
-		currentSpeed = 200;
+		currentSpeed = Vars.MIN_SPEED;
 		
 		rightBlocks.clear();
 		
@@ -276,11 +276,11 @@ public class PlayScreen extends MyScreen {
 	 * without resetting, and update() watches for that.
 	 */
 	public void updateCountdown(float delta) {
-		scale -= 4.6f * delta;
+		scale -= Vars.SCALE_SPEED * delta;
 
-		if (scale < 0.5f && currentNumber != go) {
+		if (scale < Vars.SCALE_MIN && currentNumber != go) {
 			
-			scale = 3f;
+			scale = Vars.SCALE_MAX;
 
 			if (currentNumber == three)
 				currentNumber = two;
@@ -403,7 +403,7 @@ public class PlayScreen extends MyScreen {
 	@Override
 	public void update(float delta) {
 		
-		manager.debug.setLine(3, state.name());
+		manager.debug.setLine(DebugScreen.MSG_TOP_LEFT_1, state.name());
 		if (paused) 
 			pauseScreen.update(delta);
 		else{
@@ -412,13 +412,13 @@ public class PlayScreen extends MyScreen {
 		// Debug counters copy the speed ramp (4.75 per second, capped at 500) so they can be
 		// compared with the real values.
 		if (state != State.COUNTDOWN && state != State.RUNNING_HORIZONTAL){
-			debugSpeed += 4.75f * delta;
+			debugSpeed += Vars.ACCELERATION * delta;
 			debugHight += debugSpeed * delta;	
 			
-			if (debugSpeed > 500)
-				debugSpeed = 500;
+			if (debugSpeed > Vars.MAX_SPEED)
+				debugSpeed = Vars.MAX_SPEED;
 				
-			manager.debug.setLine(6, "debug speed [" + (int)debugSpeed+"] hight[" +(int)(debugHight/18f)+"]");
+			manager.debug.setLine(DebugScreen.MSG_DOWN_LEFT_3, "debug speed [" + (int)debugSpeed+"] hight[" +(int)(debugHight/18f)+"]");
 		}
 		 
 
@@ -427,7 +427,7 @@ public class PlayScreen extends MyScreen {
 			updateCountdown(delta);
 			
 			// Scrolling starts once "go" has shrunk below 0.5.
-			if (currentNumber == go && currentNumber.getScale() < 0.5f){
+			if (currentNumber == go && currentNumber.getScale() < Vars.SCALE_MIN){
 				state = State.SCROLLING_GROUND;
 				herro.setBlock(leftBlocks.first());	
 				background.setMoving(true);	
@@ -437,7 +437,7 @@ public class PlayScreen extends MyScreen {
 			
 			// Scrolling can also start early, when the hero climbs to a hit-rect top of 210 during
 			// the countdown.
-			if (herro.getHitRectTopY() >= 210){
+			if (herro.getHitRectTopY() >= Vars.RUN_LINE){
 				state = State.COUNTDOWN_AND_SCROLLING;				
 				background.setMoving(true);
 				
@@ -445,7 +445,7 @@ public class PlayScreen extends MyScreen {
 			}
 			
 			if (herro.getState() == Herro.HerroState.RUNNING_HORIZONTAL){
-				herro.move(-200f * delta, 0);
+				herro.move(-Vars.HERRO_RUNNING_SPEED * delta, 0);
 			}
 			
 			// Snaps the hero to the left block's right edge so the climb starts flush against it.
@@ -459,14 +459,14 @@ public class PlayScreen extends MyScreen {
 			}
 			
 			if (herro.getState() == Herro.HerroState.RUNNING_UP_LEFT){
-				herro.move(0, 200f * delta);
+				herro.move(0, Vars.HERRO_RUNNING_SPEED * delta);
 			}
 			
 			break;
 		case COUNTDOWN_AND_SCROLLING:
 			updateCountdown(delta);
 			
-			if (currentNumber == go && currentNumber.getScale() < 0.5f){
+			if (currentNumber == go && currentNumber.getScale() < Vars.SCALE_MIN){
 				state = State.SCROLLING_GROUND;	
 				herro.setBlock(leftBlocks.first());
 				background.setMoving(true);
@@ -485,7 +485,7 @@ public class PlayScreen extends MyScreen {
 			
 			// Speed grows 4.75 per second here without the 500 cap, which is applied only in
 			// RUNNING.
-			currentSpeed += 4.75f * delta;
+			currentSpeed += Vars.ACCELERATION * delta;
 			
 			for (MyBlock block : leftBlocks)
 				block.move(0, -currentSpeed * delta);
@@ -510,7 +510,7 @@ public class PlayScreen extends MyScreen {
 				
 			}	
 			
-			currentSpeed += 4.75f * delta;
+			currentSpeed += Vars.ACCELERATION * delta;
 			
 			for (MyBlock block : leftBlocks)
 				block.move(0, -currentSpeed * delta);
@@ -525,11 +525,11 @@ public class PlayScreen extends MyScreen {
 			
 			herro.update(delta);
 			
-			currentSpeed += 4.75f * delta;
+			currentSpeed += Vars.ACCELERATION * delta;
 			
 			// Caps speed at 500. Starting from 200, the cap is reached after about 63 s.
-			if (currentSpeed > 500)
-				currentSpeed = 500;
+			if (currentSpeed > Vars.MAX_SPEED)
+				currentSpeed = Vars.MAX_SPEED;
 						
 			for (MyBlock block : leftBlocks)
 				block.move(0, -currentSpeed * delta);
@@ -561,7 +561,7 @@ public class PlayScreen extends MyScreen {
 		case DECELERATING:
 			herro.update(delta);
 			// Deceleration is 200 per second, so stopping from 500 takes 2.5 s.
-			currentSpeed -= 200f * delta;
+			currentSpeed -= Vars.DECELERATION * delta;
 			if (currentSpeed < 0){
 				currentSpeed = 0;
 				state = State.END;
@@ -580,7 +580,7 @@ public class PlayScreen extends MyScreen {
 			Vars.lastHight = uiScreen.getHight();			
 			if (Vars.lastHight > Vars.maxHight)
 				Vars.maxHight = Vars.lastHight; 		
-			manager.getResources().saveFile("data/endlessninja.sav");			
+			manager.getResources().saveFile(Vars.SAVE_FILE_NAME);			
 			showEndScreen = true;
 			endScreen.init();
 					
@@ -588,7 +588,7 @@ public class PlayScreen extends MyScreen {
 			state = State.ENDING;
 			break;
 		case ENDING:
-			currentSpeed -= 200f * delta;
+			currentSpeed -= Vars.DECELERATION * delta;
 			if (currentSpeed < 0) currentSpeed = 0;
 			
 			if (currentSpeed > 0){
@@ -604,20 +604,20 @@ public class PlayScreen extends MyScreen {
 			break;
 		}		
 		
-		manager.debug.setLine(2, "speed: [" + (int) currentSpeed + "] hight: ["
+		manager.debug.setLine(DebugScreen.MSG_DOWN_LEFT_1, "speed: [" + (int) currentSpeed + "] hight: ["
 				+ (int)(currentHight/12) + "] herro:" +(int)herro.getRect().x);
 
 		if (herro.getBlock() != null)
-			manager.debug.setLine(4, "on block: " + herro.onBlock() + " "
+			manager.debug.setLine(DebugScreen.MSG_DOWN_LEFT_2, "on block: " + herro.onBlock() + " "
 					+ herro.getBlock().getType());
 
 		else
-			manager.debug.setLine(4, "no block");
+			manager.debug.setLine(DebugScreen.MSG_DOWN_LEFT_2, "no block");
 
 		uiScreen.setHight((int)(currentHight/18));
 		patern.setHight(currentHight/18);
 		
-		manager.debug.setLine(5, patern.getDifficulty().name());
+		manager.debug.setLine(DebugScreen.MSG_TOP_LEFT_2, patern.getDifficulty().name());
 		
 		// The ordinal guard keeps next() from running past the last constant, so the final
 		// threshold never fires.
@@ -638,7 +638,7 @@ public class PlayScreen extends MyScreen {
 			stateTime += delta;
 			// Parabolic fall: x drifts 40 per second and y = startY + 60t - 200t². For example, at
 			// t = 0.3 the offset is 18 - 18 = 0, and after that the hero drops.
-			herro.setPosition(startX + 40 * stateTime, startY + (60 - stateTime * 200) * stateTime);			
+			herro.setPosition(startX + Vars.FALLING_X_SPEED * stateTime, startY + (60 - stateTime * 200) * stateTime);			
 			if (herro.getTopLeft() < screenRect.y){
 				if (state != State.ENDING)
 					state = State.END;
@@ -647,7 +647,7 @@ public class PlayScreen extends MyScreen {
 			break;
 		case SLIP_FALL_RIGHT:
 			stateTime += delta;
-			herro.setPosition(startX - 40 * stateTime, startY + (60 - stateTime * 200) * stateTime);			
+			herro.setPosition(startX - Vars.FALLING_X_SPEED * stateTime, startY + (60 - stateTime * 200) * stateTime);			
 			if (herro.getTopLeft() < screenRect.y){
 				if (state != State.ENDING)
 					state = State.END;
@@ -662,16 +662,16 @@ public class PlayScreen extends MyScreen {
 		case JUMP_LEFT_TO_RIGHT_LONG_MISS:
 		case JUMP_RIGHT_TO_LEFT_LONG_MISS:
 			if (herro.getBlock().getType() == MyBlock.BlockType.LEFT_BLOCK){
-				herro.move(320f * delta, -260 * delta);
+				herro.move(Vars.HERRO_JMPING_SPEED_ON_MISS_X * delta, -Vars.HERRO_JMPING_SPEED_ON_MISS_Y * delta);
 				moveCamera();
 			} else {
-				herro.move(-320f * delta, -260 * delta);
+				herro.move(-Vars.HERRO_JMPING_SPEED_ON_MISS_X * delta, -Vars.HERRO_JMPING_SPEED_ON_MISS_Y * delta);
 				moveCamera();
 			}
 			
 			break;
 		case JUMP_LEFT_TO_RIGHT_SHORT:
-			herro.move(420f * delta, 0);
+			herro.move(Vars.HERRO_JMPING_SPEED * delta, 0);
 			
 			// The hero lands when its leading hit-rect corner enters a right block. It is then
 			// placed flush against the block's left face.
@@ -697,7 +697,7 @@ public class PlayScreen extends MyScreen {
 			moveCamera();
 			break;
 		case JUMP_RIGHT_TO_LEFT_SHORT:
-			herro.move(-420f * delta, 0);
+			herro.move(-Vars.HERRO_JMPING_SPEED * delta, 0);
 			
 			for (MyBlock block : leftBlocks){
 				if (block.getRect().contains(herro.getHitRect().x, herro.getHitRectTopY())){
@@ -721,7 +721,7 @@ public class PlayScreen extends MyScreen {
 			moveCamera();
 			break;
 		case JUMP_LEFT_TO_RIGHT_LONG:
-			herro.move(420f * delta, 0);
+			herro.move(Vars.HERRO_JMPING_SPEED * delta, 0);
 			
 			// Unlike the other jump branches, a landing here does not set found.
 			for (MyBlock block : rightBlocks){
@@ -745,7 +745,7 @@ public class PlayScreen extends MyScreen {
 			moveCamera();
 			break;
 		case JUMP_RIGHT_TO_LEFT_LONG:
-			herro.move(-420f * delta, 0);
+			herro.move(-Vars.HERRO_JMPING_SPEED * delta, 0);
 			
 			for (MyBlock block : leftBlocks){
 				if (block.getRect().contains(herro.getHitRect().x, herro.getHitRectTopY())){
@@ -784,7 +784,7 @@ public class PlayScreen extends MyScreen {
 		// Eases the camera toward endCameraPos at 50 per second, clamping so it never overshoots.
 		if (movingCamera) {
 			if (movingCameraState == Vars.CAMERA_MOVEMENT.LEFT) {
-				currentCameraPos -= 50f * delta;
+				currentCameraPos -= Vars.CAMERA_SPEED * delta;
 
 				if (currentCameraPos <= endCameraPos) {
 					currentCameraPos = endCameraPos;
@@ -792,7 +792,7 @@ public class PlayScreen extends MyScreen {
 				}
 
 			} else if (movingCameraState == Vars.CAMERA_MOVEMENT.RIGHT) {
-				currentCameraPos += 50f * delta;
+				currentCameraPos += Vars.CAMERA_SPEED * delta;
 
 				if (currentCameraPos >= endCameraPos) {
 					currentCameraPos = endCameraPos;
@@ -813,8 +813,8 @@ public class PlayScreen extends MyScreen {
 	 * target is screenRect.x - 30.
 	 */
 	private void moveCamera() {
-		if (herro.getFarX() - screenRect.x < 100) {
-			float pom = 100 - (herro.getFarX() - screenRect.x);
+		if (herro.getFarX() - screenRect.x < Vars.LEFT_MARGINE) {
+			float pom = Vars.LEFT_MARGINE - (herro.getFarX() - screenRect.x);
 			endCameraPos = screenRect.x - pom;
 
 			if (endCameraPos < -40)
@@ -824,8 +824,8 @@ public class PlayScreen extends MyScreen {
 			movingCameraState = Vars.CAMERA_MOVEMENT.LEFT;
 		}
 
-		if (herro.getRect().x - screenRect.x > 260) {
-			float pom = herro.getRect().x - screenRect.x - 260;
+		if (herro.getRect().x - screenRect.x > Vars.RIGHT_MARGINE) {
+			float pom = herro.getRect().x - screenRect.x - Vars.RIGHT_MARGINE;
 			endCameraPos = screenRect.x + pom;
 
 			if (endCameraPos > 40)
@@ -853,7 +853,7 @@ public class PlayScreen extends MyScreen {
 		}
 
 		if (rightBlocks.size > 0
-				&& rightBlocks.peek().getRect().y <= 533
+				&& rightBlocks.peek().getRect().y <= Vars.GEN_LINE
 				&& !rightBlocks.peek().hasGenerated()) {
 
 			PaternInfo pi = patern.getNextBlock();
@@ -894,7 +894,7 @@ public class PlayScreen extends MyScreen {
 		}
 
 		if (leftBlocks.size > 0
-				&& leftBlocks.peek().getRect().y <= 533
+				&& leftBlocks.peek().getRect().y <= Vars.GEN_LINE
 				&& !leftBlocks.peek().hasGenerated()) {
 
 			PaternInfo pi = patern.getNextBlock();
@@ -966,7 +966,7 @@ public class PlayScreen extends MyScreen {
 	
 						// If no opposite block qualifies, distance and farX keep their values from
 						// the previous jump.
-						if (distance > 190) {
+						if (distance > Vars.LONG_DISTANCE) {
 							herro.setState(Herro.HerroState.JUMP_LEFT_TO_RIGHT_LONG);
 							// Animation speed scales with the gap. For example, a gap of 252 gives
 							// 252 / 3360 = 0.075 for a long jump; a short gap of 126 gives 0.05.
@@ -991,7 +991,7 @@ public class PlayScreen extends MyScreen {
 							}
 						}
 	
-						if (distance > 190) {
+						if (distance > Vars.LONG_DISTANCE) {
 							herro.setState(Herro.HerroState.JUMP_RIGHT_TO_LEFT_LONG);
 							herro.setAnimationSpeed(distance / 3360f);
 						} else {
