@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.torvivo.endlessninja.Vars;
 import com.torvivo.endlessninja.entities.blocks.MyBlock;
+import com.torvivo.endlessninja.screens.DebugScreen;
 import com.torvivo.endlessninja.screens.PlayScreen;
 
 /**
@@ -48,77 +49,77 @@ public class Herro {
 
         // Frame names run from _0 to _(n-1) in the "play" atlas, so each array size must match the
         // frames that exist.
-        TextureRegion[] frames = new TextureRegion[6];
-        for (int i = 0; i < 6; i++) {
+        TextureRegion[] frames = new TextureRegion[Vars.HERRO_RUNNING_ANIM_FRAME_NUM];
+        for (int i = 0; i < Vars.HERRO_RUNNING_ANIM_FRAME_NUM; i++) {
 
-            frames[i] = screen.getManager().getResources().getTexure("play", "endless_herro__running_left_" + i);
+            frames[i] = screen.getManager().getResources().getTexure("play", Vars.HERRO_RUNNING_ANIM_BASE_NAME + i);
         }
         // Six frames at 0.1s each loop every 0.6s.
-        running = new Animation(0.1f, frames);
+        running = new Animation(Vars.HERRO_ANIM_SPEED, frames);
         running.setPlayMode(Animation.PlayMode.LOOP);
 
-        frames = new TextureRegion[1];
-        for (int i = 0; i < 1; i++) {
+        frames = new TextureRegion[Vars.HERRO_RUN_UP_ANIM_FRAME_NUM];
+        for (int i = 0; i < Vars.HERRO_RUN_UP_ANIM_FRAME_NUM; i++) {
 
-            frames[i] = screen.getManager().getResources().getTexure("play", "endless_herro__run_up_" + i);
+            frames[i] = screen.getManager().getResources().getTexure("play", Vars.HERRO_RUN_UP_ANIM_BASE_NAME + i);
         }
-        runUp = new Animation(0.1f, frames);
+        runUp = new Animation(Vars.HERRO_ANIM_SPEED, frames);
         runUp.setPlayMode(Animation.PlayMode.NORMAL);
 
-        frames = new TextureRegion[6];
-        for (int i = 0; i < 6; i++) {
+        frames = new TextureRegion[Vars.HERRO_RUNNING_UP_LEFT_ANIM_FRAME_NUM];
+        for (int i = 0; i < Vars.HERRO_RUNNING_UP_LEFT_ANIM_FRAME_NUM; i++) {
 
-            frames[i] = screen.getManager().getResources().getTexure("play", "endless_herro__running_up_left_" + i);
+            frames[i] = screen.getManager().getResources().getTexure("play", Vars.HERRO_RUNNING_UP_LEFT_ANIM_BASE_NAME + i);
         }
-        runningUpLeft = new Animation(0.1f, frames);
+        runningUpLeft = new Animation(Vars.HERRO_ANIM_SPEED, frames);
         runningUpLeft.setPlayMode(Animation.PlayMode.LOOP);
 
-        frames = new TextureRegion[9];
-        for (int i = 0; i < 9; i++) {
+        frames = new TextureRegion[Vars.HERRO_SLIP_FALL_ANIM_FRAME_NUM];
+        for (int i = 0; i < Vars.HERRO_SLIP_FALL_ANIM_FRAME_NUM; i++) {
 
-            frames[i] = screen.getManager().getResources().getTexure("play", "endless_herro__slip_fall_" + i);
+            frames[i] = screen.getManager().getResources().getTexure("play", Vars.HERRO_SLIP_FALL_ANIM_BASE_NAME + i);
         }
         // Nine frames at 0.07s play once in 0.63s, then hold on the last frame.
         slipFall = new Animation(0.07f, frames);
         slipFall.setPlayMode(Animation.PlayMode.NORMAL);
 
-        frames = new TextureRegion[6];
-        for (int i = 0; i < 6; i++) {
+        frames = new TextureRegion[Vars.HERRO_JUMP_SHORT_ANIM_FRAME_NUM];
+        for (int i = 0; i < Vars.HERRO_JUMP_SHORT_ANIM_FRAME_NUM; i++) {
 
-            frames[i] = screen.getManager().getResources().getTexure("play", "endless_herro__jump_short_" + i);
+            frames[i] = screen.getManager().getResources().getTexure("play", Vars.HERRO_JUMP_SHORT_ANIM_BASE_NAME + i);
         }
-        jumpShort = new Animation(0.1f, frames);
+        jumpShort = new Animation(Vars.HERRO_ANIM_SPEED, frames);
         jumpShort.setPlayMode(Animation.PlayMode.NORMAL);
 
-        frames = new TextureRegion[8];
-        for (int i = 0; i < 8; i++) {
+        frames = new TextureRegion[Vars.HERRO_JUMP_LONG_ANIM_FRAME_NUM];
+        for (int i = 0; i < Vars.HERRO_JUMP_LONG_ANIM_FRAME_NUM; i++) {
 
-            frames[i] = screen.getManager().getResources().getTexure("play", "endless_herro__jump_long_" + i);
+            frames[i] = screen.getManager().getResources().getTexure("play", Vars.HERRO_JUMP_LONG_ANIM_BASE_NAME + i);
         }
-        jumpLong = new Animation(0.1f, frames);
+        jumpLong = new Animation(Vars.HERRO_ANIM_SPEED, frames);
         jumpLong.setPlayMode(Animation.PlayMode.NORMAL);
 
-        frames = new TextureRegion[5];
-        for (int i = 0; i < 5; i++) {
+        frames = new TextureRegion[Vars.HERRO_ROLL_ANIM_FRAME_NUM];
+        for (int i = 0; i < Vars.HERRO_ROLL_ANIM_FRAME_NUM; i++) {
 
-            frames[i] = screen.getManager().getResources().getTexure("play", "endless_herro__roll_" + i);
+            frames[i] = screen.getManager().getResources().getTexure("play", Vars.HERRO_ROLL_ANIM_BASE_NAME + i);
         }
         // Five frames at 0.065s give a 0.325s roll.
         roll = new Animation(0.065f, frames);
         roll.setPlayMode(Animation.PlayMode.NORMAL);
 
-        frames = new TextureRegion[6];
-        for (int i = 0; i < 6; i++) {
+        frames = new TextureRegion[Vars.HERRO_JUMP_SHORT_MISS_ANIM_FRAME_NUM];
+        for (int i = 0; i < Vars.HERRO_JUMP_SHORT_MISS_ANIM_FRAME_NUM; i++) {
 
-            frames[i] = screen.getManager().getResources().getTexure("play", "endless_herro__jump_short_miss_" + i);
+            frames[i] = screen.getManager().getResources().getTexure("play", Vars.HERRO_JUMP_SHORT_MISS_ANIM_BASE_NAME + i);
         }
         shortMiss = new Animation(0.065f, frames);
         shortMiss.setPlayMode(Animation.PlayMode.NORMAL);
 
-        frames = new TextureRegion[6];
-        for (int i = 0; i < 6; i++) {
+        frames = new TextureRegion[Vars.HERRO_JUMP_LONG_MISS_ANIM_FRAME_NUM];
+        for (int i = 0; i < Vars.HERRO_JUMP_LONG_MISS_ANIM_FRAME_NUM; i++) {
 
-            frames[i] = screen.getManager().getResources().getTexure("play", "endless_herro__jump_long_miss_" + i);
+            frames[i] = screen.getManager().getResources().getTexure("play", Vars.HERRO_JUMP_LONG_MISS_ANIM_BASE_NAME + i);
         }
         longMiss = new Animation(0.065f, frames);
         longMiss.setPlayMode(Animation.PlayMode.NORMAL);
@@ -128,7 +129,7 @@ public class Herro {
 
             frames[i] = screen.getManager().getResources().getTexure("play", Vars.HERRO_MISS_FALL_ANIM_BASE_NAME + i);
         }
-        missFall = new Animation(0.1f, frames);
+        missFall = new Animation(Vars.HERRO_ANIM_SPEED, frames);
         missFall.setPlayMode(Animation.PlayMode.NORMAL);
 
         // each state's value is its index in this array
@@ -218,7 +219,7 @@ public class Herro {
 
         setFlip();
         // Shows the current state name on debug line 0.
-        screen.getManager().debug.setLine(0, "herro: " + state);
+        screen.getManager().debug.setLine(DebugScreen.MSG_DOWN_LEFT, "herro: " + state);
     }
 
     public HerroState getState() {

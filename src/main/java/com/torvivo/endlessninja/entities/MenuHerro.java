@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
+import com.torvivo.endlessninja.Vars;
 import com.torvivo.endlessninja.screens.MenuScreen;
 
 /**
@@ -23,13 +24,13 @@ public class MenuHerro {
 
         rect = new Rectangle();
 
-        TextureRegion[] runningFrames = new TextureRegion[6];
-        for (int i = 0; i < 6; i++) {
+        TextureRegion[] runningFrames = new TextureRegion[Vars.MENU_HERRO_RUNNING_ANIM_FRAME_NUM];
+        for (int i = 0; i < Vars.MENU_HERRO_RUNNING_ANIM_FRAME_NUM; i++) {
 
             // Frames come from the "menu" atlas, not "play", so the names must exist there.
-            runningFrames[i] = screen.getManager().getResources().getTexure("menu", "endless_herro__running_left_" + i);
+            runningFrames[i] = screen.getManager().getResources().getTexure("menu", Vars.MENU_HERRO_RUNNING_ANIM_BASE_NAME + i);
         }
-        running = new Animation(0.1f, runningFrames);
+        running = new Animation(Vars.MENU_HERRO_ANIM_SPEED, runningFrames);
         running.setPlayMode(Animation.PlayMode.LOOP);
 
         stateTime = 0;
