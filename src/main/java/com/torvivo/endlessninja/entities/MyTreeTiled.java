@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
+import com.torvivo.endlessninja.Vars;
 import com.torvivo.endlessninja.handlers.ResourceManager;
 import com.torvivo.endlessninja.info.MyTreeInfo;
 import com.torvivo.endlessninja.info.TileInfo;
@@ -85,7 +86,7 @@ public class MyTreeTiled extends MyEntity implements Pool.Poolable{
 		
 		// Leaves are anchored on the last branch tile added, so this must run after the branch
 		// loop; with no branch tiles it anchors on the previous last tile.
-		origin.set(tiles.get(tiles.size-1).getRect().x + (side == 0 ? -16: 0), tiles.get(tiles.size-1).getRect().y);
+		origin.set(tiles.get(tiles.size-1).getRect().x + (side == Vars.BRANCH_LEFT ? -16: 0), tiles.get(tiles.size-1).getRect().y);
 		
 		for(TileInfo li: myInfo.getLeafInfo(1)){
 			tiles.add(new Tile(res.getTexure("menu", "tree_tiles_"+li.getName()),origin.x + li.getX(),origin.y + li.getY()));

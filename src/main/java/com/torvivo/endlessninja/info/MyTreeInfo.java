@@ -79,10 +79,10 @@ public class MyTreeInfo {
 				// that branch when asked for side -1.
 				int side = -1;
 				if(branchSide.equals("right")){
-					side = 1;
+					side = BranchInfo.RIGHT;
 				}
 				if(branchSide.equals("left")){
-					side = 0;	
+					side = BranchInfo.LEFT;	
 				}
 				
 				BranchInfo bi = new BranchInfo(branchType, side);

@@ -87,7 +87,7 @@ public class MenuScreen extends MyScreen {
 	@Override
 	public void create() {
 
-		manager.debug.setLine(1, "Menu Screen");
+		manager.debug.setLine(DebugScreen.MSG_TOP_LEFT, "Menu Screen");
 		manager.getResources().loadAtlass("menu", "atlases/menu.atlas");
 
 		manager.getResources().loadTreeData();
@@ -170,7 +170,7 @@ public class MenuScreen extends MyScreen {
 		scoreSmallPos.y = scoreText.getRect().y - 2;
 
 		logoButton = new MyStaticEntity(manager.getResources().getTexure("menu", "logo_for_menu"));
-		logoButton.setPosition(360 - logoButton.getRect().width, 0);
+		logoButton.setPosition(Vars.VIRTUAL_WIDTH - logoButton.getRect().width, 0);
 
 		redPixel = manager.getResources().getTexure("debug", "red_pixel");
 	}
@@ -188,8 +188,8 @@ public class MenuScreen extends MyScreen {
 			// Picks ground_tiles_05..07 cyclically; adding 3 before the second % keeps the index
 			// non-negative and in order for the negative starting x values, since Java's % keeps
 			// the sign.
-			Tile tile2 = new Tile(manager.getResources().getTexure("menu", "ground_tiles_0" + ((i / 16 % 3 + 3) % 3 + 5)), i, 134);
-			topGroundTiles.add(tile2);
+			Tile tile = new Tile(manager.getResources().getTexure("menu", "ground_tiles_0" + ((i / 16 % 3 + 3) % 3 + 5)), i, 134);
+			topGroundTiles.add(tile);
 		}
 
 		variusGroundTiles = new Array<>();
@@ -262,8 +262,7 @@ public class MenuScreen extends MyScreen {
 		treesTiledFar = new Array<>();
 		for (int i = 0; i < 4; i++) {
 			MyTreeTiled mtt = new MyTreeTiled();
-			mtt.setType(0);
-			random.nextInt(Vars.FAR_TREES.length);
+			mtt.setType(Vars.TREE_FAR);
 			mtt.init(manager.getResources(), i * 120 + 10, 163, "data/" + Vars.FAR_TREES[random.nextInt(Vars.FAR_TREES.length)]);
 			treesTiledFar.add(mtt);
 		}
@@ -285,7 +284,7 @@ public class MenuScreen extends MyScreen {
 		}
 		if (treesTiledFar.first().getFarX() > screenRect.x) {
 			MyTreeTiled anotherOne = treeTiledPool.obtain();
-			anotherOne.setType(0);
+			anotherOne.setType(Vars.TREE_FAR);
 
 			// Initialised at the origin and then moved by trunk position, so spacing is measured
 			// trunk to trunk: 35..115 px left of the current first tree.
@@ -313,10 +312,10 @@ public class MenuScreen extends MyScreen {
 			if (treesTiledNear.peek().getRect().x > screenRect.width) {
 				treeTiledPool.free(treesTiledNear.pop());
 			}
-			if (treesTiledNear.first().getTrunkX() > -180) {
+			if (treesTiledNear.first().getTrunkX() > Vars.NEAR_GEN_LINE) {
 				MyTreeTiled anotherOne = treeTiledPool.obtain();
 
-				anotherOne.setType(3);
+				anotherOne.setType(Vars.TREE_NEAR);
 				initNearTree(anotherOne, 0, 0);
 				// New near trees are placed 45..145 px left of the current leftmost trunk, once
 				// that trunk has moved past x = -180.
@@ -332,41 +331,41 @@ public class MenuScreen extends MyScreen {
 	 * them.
 	 */
 	private void initNearTree(MyTreeTiled tree, float x, float y) {
-		tree.setType(3);
+		tree.setType(Vars.TREE_NEAR);
 
 		int type = random.nextInt(Vars.NEAR_TREES.length);
 
 		tree.init(manager.getResources(), x, y, "data/" + Vars.NEAR_TREES[type]);
-		if (type == 0) {
+		if (type == Vars.TREE_3X) {
 			// 0, 1 or 2 branches per side; with two, the offsets fall in 10..18 and 19..28, so
 			// they never share a value.
 			int numberOfBranches = random.nextInt(3);
 			if (numberOfBranches == 1) {
-				tree.addBranch(0, random.nextInt(19) + 10, 0);
+				tree.addBranch(0, random.nextInt(19) + 10, Vars.BRANCH_LEFT);
 				tree.recalculateRect();
 			} else if (numberOfBranches == 2) {
-				tree.addBranch(0, random.nextInt(9) + 10, 0);
-				tree.addBranch(0, random.nextInt(10) + 19, 0);
+				tree.addBranch(0, random.nextInt(9) + 10, Vars.BRANCH_LEFT);
+				tree.addBranch(0, random.nextInt(10) + 19, Vars.BRANCH_LEFT);
 				tree.recalculateRect();
 			}
 			numberOfBranches = random.nextInt(3);
 			if (numberOfBranches == 1) {
-				tree.addBranch(2, random.nextInt(19) + 10, 1);
+				tree.addBranch(2, random.nextInt(19) + 10, Vars.BRANCH_RIGHT);
 				tree.recalculateRect();
 			} else if (numberOfBranches == 2) {
-				tree.addBranch(2, random.nextInt(9) + 10, 1);
-				tree.addBranch(2, random.nextInt(10) + 19, 1);
+				tree.addBranch(2, random.nextInt(9) + 10, Vars.BRANCH_RIGHT);
+				tree.addBranch(2, random.nextInt(10) + 19, Vars.BRANCH_RIGHT);
 				tree.recalculateRect();
 			}
-		} else if (type == 1) {
+		} else if (type == Vars.TREE_4X) {
 			int numberOfBranches = random.nextInt(2);
 			if (numberOfBranches == 1) {
-				tree.addBranch(0, random.nextInt(19) + 10, 0);
+				tree.addBranch(0, random.nextInt(19) + 10, Vars.BRANCH_LEFT);
 				tree.recalculateRect();
 			}
 			numberOfBranches = random.nextInt(2);
 			if (numberOfBranches == 1) {
-				tree.addBranch(3, random.nextInt(19) + 10, 1);
+				tree.addBranch(3, random.nextInt(19) + 10, Vars.BRANCH_RIGHT);
 				tree.recalculateRect();
 			}
 		}
@@ -498,7 +497,7 @@ public class MenuScreen extends MyScreen {
 	public void update(float delta) {
 		// Scroll speeds in px per second: 140 for the path, grass and ground; 45 near, 30 middle
 		// and 15 far trees and top tiles, giving the parallax.
-		float pom = 140 * delta;
+		float pom = Vars.MENU_TILE_SCROLL_SPEED * delta;
 		for (Tile tile : tiles) {
 			tile.move(pom, 0);
 		}
@@ -509,7 +508,7 @@ public class MenuScreen extends MyScreen {
 			tiles.insert(0, tile);
 		}
 		// Removal uses 376 (360 + 16), unlike the other layers, which use the screen width.
-		if (tiles.get(tiles.size - 1).getRect().x > 360 + 16) {
+		if (tiles.get(tiles.size - 1).getRect().x > Vars.VIRTUAL_WIDTH + 16) {
 			Tile tile = tiles.get(tiles.size - 1);
 			tiles.removeIndex(tiles.size - 1);
 			tilePool.free(tile);
@@ -519,9 +518,9 @@ public class MenuScreen extends MyScreen {
 		// to this method.
 		herro.update(Gdx.graphics.getDeltaTime());
 
-		float nearpom = 45 * delta;
-		float midpom = 30 * delta;
-		float farpom = 15 * delta;
+		float nearpom = Vars.TREE_SPEED_NEAR * delta;
+		float midpom = Vars.TREE_SPEED_MIDDLE * delta;
+		float farpom = Vars.TREE_SPEED_FAR * delta;
 
 		updateFarLayer(farpom);
 
@@ -552,9 +551,9 @@ public class MenuScreen extends MyScreen {
 					topTiles.first().getRect().x - topTiles.first().getRect().width * 3, topTiles.first().getRect().y);
 			Tile two = new Tile(manager.getResources().getTexure("menu", "tree_tiles_197"),
 					topTiles.first().getRect().x - topTiles.first().getRect().width * 2, topTiles.first().getRect().y);
-			Tile tree = new Tile(manager.getResources().getTexure("menu", "tree_tiles_198"),
+			Tile three = new Tile(manager.getResources().getTexure("menu", "tree_tiles_198"),
 					topTiles.first().getRect().x - topTiles.first().getRect().width, topTiles.first().getRect().y);
-			topTiles.insert(0, tree);
+			topTiles.insert(0, three);
 			topTiles.insert(0, two);
 			topTiles.insert(0, one);
 		}
@@ -582,7 +581,7 @@ public class MenuScreen extends MyScreen {
 	@Override
 	public boolean touchUp(int x, int y) {
 		Vector3 pos = viewport.unproject(new Vector3(x, y, 1));
-		manager.debug.setLine(2, "Touch [" + pos.x + ", " + pos.y + "] {" + x + ", " + y + "}");
+		manager.debug.setLine(DebugScreen.MSG_DOWN_LEFT_1, "Touch [" + pos.x + ", " + pos.y + "] {" + x + ", " + y + "}");
 		// Only a release over a button triggers its action, so dragging off a button cancels it.
 		if (runButton.contains(pos.x, pos.y)) {
 			manager.changeScreen(new PlayScreen(manager));
