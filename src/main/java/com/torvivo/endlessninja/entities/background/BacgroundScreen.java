@@ -45,8 +45,6 @@ public class BacgroundScreen extends MyScreen{
 		firstLayer = new Array<BackgroundTile>();
 		String baseName = "background_last_pomjereno_export_";
 		
-		Random random = new Random();
-		
 		// Eight stacked 192-unit tiles: the first four and the last use fixed images, the middle
 		// three pick one of three variants at random.
 		for(int i=0;i<8;i++){
