@@ -191,7 +191,7 @@ public class ResourceManager {
 	 */
 	public void saveFile(String filename){
 		FileHandle file = Gdx.files.local(filename);
-		file.writeString("1"+System.lineSeparator() , false);
+		file.writeString(Vars.VERSION+System.lineSeparator() , false);
 		file.writeString(""+Vars.lastHight+System.lineSeparator() , true);
 		file.writeString(""+Vars.maxHight, true);
 	}
@@ -201,7 +201,7 @@ public class ResourceManager {
 	 */
 	public void deleteSaves(String filename){
 		FileHandle file = Gdx.files.local(filename);
-		file.writeString("1"+System.lineSeparator() , false);
+		file.writeString(Vars.VERSION+System.lineSeparator() , false);
 		file.writeString("0"+System.lineSeparator() , true);
 		file.writeString("0", true);
 	}

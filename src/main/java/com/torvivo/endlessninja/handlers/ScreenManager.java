@@ -32,7 +32,7 @@ public class ScreenManager extends InputAdapter {
 		resources = new ResourceManager();				
 		// Lines 1 and 2 of the save hold the last and best heights; line 0 is the "1" saveFile
 		// writes first.
-		Array<String> lines = resources.loadFile("data/endlessninja.sav");
+		Array<String> lines = resources.loadFile(Vars.SAVE_FILE_NAME);
 		Vars.lastHight =  Integer.parseInt(lines.get(1));
 		Vars.maxHight =  Integer.parseInt(lines.get(2));			
 		// Debug screen
@@ -105,7 +105,7 @@ public class ScreenManager extends InputAdapter {
 		if (keycode == Input.Keys.T) changeScreen(new PlayScreen(this));
 		if (keycode == Input.Keys.MENU) changeScreen(new PlayScreen(this));
 		if (keycode == Input.Keys.Y) {
-			resources.deleteSaves("data/endlessninja.sav");
+			resources.deleteSaves(Vars.SAVE_FILE_NAME);
 			debug.pushToStack("Deleted save game");
 		} 
 		if (keycode == Input.Keys.P) currentScreen.pause();

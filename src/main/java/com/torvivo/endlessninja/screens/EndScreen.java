@@ -67,7 +67,7 @@ public class EndScreen extends MyScreen {
 		oldColor = sb.getColor().cpy();
 		sb.setColor(backColor);
 		// Fills the whole 360x640 view with the one-pixel texture.
-		sb.draw(backPixel, 0, 0, 360, 640);
+		sb.draw(backPixel, 0, 0, Vars.VIRTUAL_WIDTH, Vars.VIRTUAL_HEIGHT);
 		// Puts back the batch colour so the sprites that follow are not tinted.
 		sb.setColor(oldColor);
 		

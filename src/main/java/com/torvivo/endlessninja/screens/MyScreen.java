@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
+import com.torvivo.endlessninja.Vars;
 import com.torvivo.endlessninja.handlers.ScreenManager;
 
 /**
@@ -25,10 +26,10 @@ public class MyScreen {
 		camera = new OrthographicCamera();
 		// The world is always 360x640 units; FitViewport letterboxes to keep that aspect on any
 		// display.
-		viewport = new FitViewport(360, 640, camera);
+		viewport = new FitViewport(Vars.VIRTUAL_WIDTH, Vars.VIRTUAL_HEIGHT, camera);
 		// Centres the camera on the world, at half of 360 and half of 640.
 		camera.position.set(180, 320, 0);
-		screenRect = new Rectangle(0, 0, 360, 640);
+		screenRect = new Rectangle(0, 0, Vars.VIRTUAL_WIDTH, Vars.VIRTUAL_HEIGHT);
 	}
 	
 	/**

@@ -3,6 +3,7 @@ package com.torvivo.endlessninja.screens;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.torvivo.endlessninja.Vars;
 import com.torvivo.endlessninja.entities.MyStaticEntity;
 import com.torvivo.endlessninja.handlers.ScreenManager;
 
@@ -67,7 +68,7 @@ public class PauseScreen extends MyScreen {
         oldColor = batch.getColor().cpy();
 
         batch.setColor(backColor);
-        batch.draw(backPixel, 0f, 0f, 360f, 640f);
+        batch.draw(backPixel, 0f, 0f, Vars.VIRTUAL_WIDTH, Vars.VIRTUAL_HEIGHT);
         batch.setColor(oldColor);
 
         pauseEnt.render(batch);

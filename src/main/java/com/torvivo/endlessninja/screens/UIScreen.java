@@ -50,7 +50,7 @@ public class UIScreen extends MyScreen {
     private Vector2 levelPos;
 
     private float levelCPosX = 360f;
-    private float levelCPosY = 426f;
+    private float levelCPosY = Vars.UI_MOVE_START_Y;
 
     private float levelScale;
 
@@ -184,7 +184,7 @@ public class UIScreen extends MyScreen {
     public void update(float delta) {
 
         if (state == LEVEL_INFO_FADE_IN) {
-            levelAlpha += 2f / 3f * delta;
+            levelAlpha += Vars.UI_FADE_SPEED * delta;
 
             if (levelAlpha > 1.1)   {
                 levelAlpha = 1.1f;
@@ -196,12 +196,12 @@ public class UIScreen extends MyScreen {
             font.getData().setScale(levelScale);
             layout.setText(font, "" + level);
 
-            levelCPosY += 244f * delta;
+            levelCPosY += Vars.UI_MOVE_SPEED * delta;
 
             levelPos.x = levelCPosX - layout.width / 2f;
             levelPos.y = levelCPosY + layout.height / 2f;
 
-            levelAlpha -= 2f/3f * delta;
+            levelAlpha -= Vars.UI_FADE_SPEED * delta;
 
             font.getData().setScale(1f);
 
@@ -232,13 +232,13 @@ public class UIScreen extends MyScreen {
             levelPos = new Vector2();
         }
 
-        levelScale = 3f;
+        levelScale = Vars.UI_START_SCALE;
 
         font.getData().setScale(levelScale);
         layout.setText(font, "" + level);
 
         levelCPosX = 180f;
-        levelCPosY = 426f;
+        levelCPosY = Vars.UI_MOVE_START_Y;
         levelPos.x = levelCPosX - layout.width / 2f;
         levelPos.y = levelCPosY + layout.height / 2f;
 
