@@ -24,7 +24,7 @@ import com.torvivo.endlessninja.handlers.ScreenManager;
 import com.torvivo.endlessninja.screens.MenuScreen;
 import com.torvivo.endlessninja.screens.PlayScreen;
 
-/** The keys and links, through ScreenManager (jobs 8 and 10 to 15). */
+/** The keys and links, through ScreenManager. */
 public class KeysTest {
 
 	private static final String NL = System.lineSeparator();

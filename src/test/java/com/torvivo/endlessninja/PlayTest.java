@@ -29,7 +29,7 @@ import com.torvivo.endlessninja.handlers.ScreenManager;
 import com.torvivo.endlessninja.screens.PlayScreen;
 import com.torvivo.endlessninja.screens.UIScreen;
 
-/** The play jobs, through ScreenManager and PlayScreen as the game joins them. */
+/** Play, through ScreenManager and PlayScreen as the game joins them. */
 public class PlayTest {
 
 	private static final String NL = System.lineSeparator();

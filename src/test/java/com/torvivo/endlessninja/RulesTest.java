@@ -30,7 +30,7 @@ import com.torvivo.endlessninja.info.TileInfo;
 import com.torvivo.endlessninja.screens.PlayScreen;
 import com.torvivo.endlessninja.screens.PlayScreen.StageInfo;
 
-/** The rules the jobs rest on: the file parsers, patterns, stages, saves and block contact. */
+/** The rules play rests on: the file parsers, patterns, stages, saves and block contact. */
 public class RulesTest {
 
 	private static final String NL = System.lineSeparator();
