@@ -53,8 +53,7 @@ public class ResourceManager {
 			System.out.println("RESOURCES: loading attlas " + name + " "	+ addr);
 			return true;
 		} else {
-			System.out.println("RESOURCES: already loaded attlas " + name + ""
-					+ " " + addr);
+			System.out.println("RESOURCES: already loaded attlas " + name + " " + addr);
 			return false;
 		}
 	}

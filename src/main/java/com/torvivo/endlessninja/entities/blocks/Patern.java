@@ -98,7 +98,6 @@ public class Patern {
 		type  = PaternType.PATERN_1;
 		
 		random = new Random();
-		type = PaternType.PATERN_1;
 	}
 	
 	public void setCurrentSpeed(float speed){
@@ -123,8 +122,6 @@ public class Patern {
 		PaternInfo info;
 		switch (type){
 		case PATERN_1:
-			float newY = block.getTopY();
-			
 			//new block info
 			info = new PaternInfo();
 			
@@ -146,8 +143,6 @@ public class Patern {
 			break;
 			
 		case PATERN_2:
-			newY = block.getTopY();
-			
 			//new block info
 			info = new PaternInfo();
 			
@@ -181,8 +176,6 @@ public class Patern {
 			break;
 			
 		case PATERN_3:
-			newY = block.getTopY();
-			
 			//new block info
 			info = new PaternInfo();
 			
@@ -237,8 +230,6 @@ public class Patern {
 			break;
 			
 		case PATERN_4:
-			newY = block.getTopY();
-			
 			PaternInfo info1, info2, info3;
 			
 			//calculate next block position
