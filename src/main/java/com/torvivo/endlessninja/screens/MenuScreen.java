@@ -440,7 +440,7 @@ public class MenuScreen extends MyScreen {
 		batch.begin();
 
 		// Background sky starts at y=496, above the row of top tiles at y=480.
-		batch.draw(background, 0, 480 + 16, 360, 480);
+		batch.draw(background, 0, 480 + 16, Vars.VIRTUAL_WIDTH, 480);
 		for (Tile tile : topTiles) {
 			tile.render(batch);
 		}

@@ -817,8 +817,8 @@ public class PlayScreen extends MyScreen {
 			float pom = Vars.LEFT_MARGINE - (herro.getFarX() - screenRect.x);
 			endCameraPos = screenRect.x - pom;
 
-			if (endCameraPos < -40)
-				endCameraPos = -40;
+			if (endCameraPos < Vars.LEFT_BORDER)
+				endCameraPos = Vars.LEFT_BORDER;
 
 			movingCamera = true;
 			movingCameraState = Vars.CAMERA_MOVEMENT.LEFT;
@@ -828,8 +828,8 @@ public class PlayScreen extends MyScreen {
 			float pom = herro.getRect().x - screenRect.x - Vars.RIGHT_MARGINE;
 			endCameraPos = screenRect.x + pom;
 
-			if (endCameraPos > 40)
-				endCameraPos = 40;
+			if (endCameraPos > Vars.RIGHT_BORDER_X)
+				endCameraPos = Vars.RIGHT_BORDER_X;
 
 			movingCamera = true;
 			movingCameraState = Vars.CAMERA_MOVEMENT.RIGHT;

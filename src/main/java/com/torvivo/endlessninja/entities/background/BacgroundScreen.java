@@ -68,7 +68,7 @@ public class BacgroundScreen extends MyScreen{
 		}
 		firstLayerSpeed = Vars.FIRST_LAYER_SPEED;
 		// When the top tree tile falls to y 640, the rock layer is spawned just above it.
-		firstLayerFlag = 640;
+		firstLayerFlag = Vars.VIRTUAL_HEIGHT;
 		
 		secondLayer = new Array<BackgroundTile>();
 		
