@@ -340,7 +340,7 @@ public class Herro {
         return rect.x + rect.width;
     }
 
-    public float getTopLeft() {
+    public float getTopY() {
         return rect.y + rect.height;
     }
 

@@ -57,7 +57,7 @@ public class Tile implements Pool.Poolable{
 	/**
 	 * Returns the top edge y (bottom plus height), used to stack the next tile above this one.
 	 */
-	public float getTopLeft(){
+	public float getTopY(){
 		return rect.y + rect.height;
 	}
 	

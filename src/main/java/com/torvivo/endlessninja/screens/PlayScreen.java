@@ -478,7 +478,7 @@ public class PlayScreen extends MyScreen {
 			// Once the first ground tile leaves the bottom of the view, the tiles go back to the
 			// pool and play switches to RUNNING. The ground array is null from then on, so only
 			// pre-RUNNING states may touch it.
-			if (ground.first().getTopLeft() < screenRect.y){
+			if (ground.first().getTopY() < screenRect.y){
 				disposeGroundTiles();	
 				state = State.RUNNING;		
 			}
@@ -504,7 +504,7 @@ public class PlayScreen extends MyScreen {
 			for (Tile tile : ground)
 				tile.move(0, -200f * delta);		
 			
-			if (ground.first().getTopLeft() < screenRect.y){
+			if (ground.first().getTopY() < screenRect.y){
 				disposeGroundTiles();	
 				state = State.RUNNING;	
 				
@@ -639,7 +639,7 @@ public class PlayScreen extends MyScreen {
 			// Parabolic fall: x drifts 40 per second and y = startY + 60t - 200t². For example, at
 			// t = 0.3 the offset is 18 - 18 = 0, and after that the hero drops.
 			herro.setPosition(startX + Vars.FALLING_X_SPEED * stateTime, startY + (60 - stateTime * 200) * stateTime);			
-			if (herro.getTopLeft() < screenRect.y){
+			if (herro.getTopY() < screenRect.y){
 				if (state != State.ENDING)
 					state = State.END;
 				herro.setState(Herro.HerroState.NOTHING);		
@@ -648,7 +648,7 @@ public class PlayScreen extends MyScreen {
 		case SLIP_FALL_RIGHT:
 			stateTime += delta;
 			herro.setPosition(startX - Vars.FALLING_X_SPEED * stateTime, startY + (60 - stateTime * 200) * stateTime);			
-			if (herro.getTopLeft() < screenRect.y){
+			if (herro.getTopY() < screenRect.y){
 				if (state != State.ENDING)
 					state = State.END;
 				herro.setState(Herro.HerroState.NOTHING);		

@@ -173,12 +173,12 @@ public class BacgroundScreen extends MyScreen{
 										// Each further sky tile is stacked on the top edge of the
 										// last one added, so the order of adds fixes the vertical
 										// order.
-										tile.setPosition(0, forthLayer.peek().getTopLeft());
+										tile.setPosition(0, forthLayer.peek().getTopY());
 										forthLayer.add(tile);
 										
 										tile = new BackgroundTile();
 										tile.setTexture(this.manager.getResources().getTexure("background", "background_see_new_colors_export_4"));
-										tile.setPosition(0, forthLayer.peek().getTopLeft());
+										tile.setPosition(0, forthLayer.peek().getTopY());
 										forthLayer.add(tile);
 										
 										for(int i=0;i<10;i++){
@@ -189,7 +189,7 @@ public class BacgroundScreen extends MyScreen{
 											}else{
 												tile.setTexture(this.manager.getResources().getTexure("background", "background_sky_new_export_0"+(i+1)));
 											}
-											tile.setPosition(0, forthLayer.peek().getTopLeft());
+											tile.setPosition(0, forthLayer.peek().getTopY());
 											forthLayer.add(tile);
 										}
 										
@@ -309,7 +309,7 @@ public class BacgroundScreen extends MyScreen{
 	 * on top while the top tile's bottom is below screen height; at most one of each per frame.
 	 */
 	private void chackForthLayer(){
-		if(forthLayer.first().getTopLeft() < screenRect.y){
+		if(forthLayer.first().getTopY() < screenRect.y){
 			forthLayer.removeIndex(0);
 		}
 		
@@ -324,7 +324,7 @@ public class BacgroundScreen extends MyScreen{
 				tile.setTexture(manager.getResources().getTexure("background","background_sky_new_export_"+(12+random.nextInt(3))));
 				forthTileFlag = true;
 			}
-			tile.setPosition(0, forthLayer.peek().getTopLeft());
+			tile.setPosition(0, forthLayer.peek().getTopY());
 			forthLayer.add(tile);
 			
 			

@@ -25,7 +25,7 @@ public class BackgroundTile extends MyEntity{
 	}
 	
 	
-	public float getTopLeft(){
+	public float getTopY(){
 		return rect.y+rect.height;
 	}
 	
